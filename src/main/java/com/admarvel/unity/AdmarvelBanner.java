@@ -459,7 +459,7 @@ public class AdmarvelBanner {
     
     public void enableAdFetchedModel(boolean isAdFetchedModel)
     {
-    	adMarvelView.setEnableClickRedirect(isAdFetchedModel);
+    	adMarvelView.setAdFetchedModel(isAdFetchedModel);
     }
     
     public boolean isPostitialView()
