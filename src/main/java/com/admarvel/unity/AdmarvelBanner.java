@@ -1,6 +1,7 @@
 package com.admarvel.unity;
 
 import android.app.Activity;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -139,12 +140,16 @@ public class AdmarvelBanner {
 
 						@Override
 						public void onAudioStop() {
-	            			AdmarvelBanner.this.admarvelUnityListener.onAudioStop();
+							if (AdmarvelBanner.this.admarvelUnityListener != null){
+								AdmarvelBanner.this.admarvelUnityListener.onAudioStop();
+							}
 						}
 						
 						@Override
 						public void onAudioStart() {
-							AdmarvelBanner.this.admarvelUnityListener.onAudioStart();
+							if (AdmarvelBanner.this.admarvelUnityListener != null){
+								AdmarvelBanner.this.admarvelUnityListener.onAudioStart();
+							}
 							
 						}
 
@@ -164,7 +169,9 @@ public class AdmarvelBanner {
 								eventKeyandValue+= customEventParams.get("eventName");
 							}
 							
-							AdmarvelBanner.this.admarvelUnityListener.onAdMarvelVideoEvent(adMarvelVideoEvent.name()+"|"+eventKeyandValue);
+							if (AdmarvelBanner.this.admarvelUnityListener != null){
+								AdmarvelBanner.this.admarvelUnityListener.onAdMarvelVideoEvent(adMarvelVideoEvent.name()+"|"+eventKeyandValue);
+							}
 						}
 						
 
@@ -215,7 +222,12 @@ public class AdmarvelBanner {
                         break;
                     }
                 	
-                	activity.addContentView(adMarvelView, adMarveladParams);
+                	// A view that is already shown, from an earlier request, only takes the new position.
+                	if (adMarvelView.getParent() == null) {
+                		activity.addContentView(adMarvelView, adMarveladParams);
+                	} else {
+                		adMarvelView.setLayoutParams(adMarveladParams);
+                	}
 	            	
                 	// A null map is replaced so the plugin version entry can always be sent. A
                 	// non-null map from the caller is itself modified.
@@ -231,7 +243,7 @@ public class AdmarvelBanner {
             	}
         		catch (Exception e) 
         		{
-					Logging.log(e.getStackTrace().toString());
+					Logging.log(Log.getStackTraceString(e));
 				}
 	                
             	

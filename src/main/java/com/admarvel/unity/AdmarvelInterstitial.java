@@ -194,7 +194,10 @@ public class AdmarvelInterstitial{
 						@Override
 						public void onInterstitialDisplayed(
 								AdMarvelInterstitialAds adMarvelInterstitialAds) {
-							admarvelInterstitialUnityListener.onInterstitialDisplayed();
+							if (admarvelInterstitialUnityListener != null)
+							{
+								admarvelInterstitialUnityListener.onInterstitialDisplayed();
+							}
 						}
 					});
 					
@@ -202,12 +205,18 @@ public class AdmarvelInterstitial{
 						
 						@Override
 						public void onAudioStop() {
-							admarvelInterstitialUnityListener.onAudioStop();
+							if (admarvelInterstitialUnityListener != null)
+							{
+								admarvelInterstitialUnityListener.onAudioStop();
+							}
 						}
 						
 						@Override
 						public void onAudioStart() {
-							admarvelInterstitialUnityListener.onAudioStart();
+							if (admarvelInterstitialUnityListener != null)
+							{
+								admarvelInterstitialUnityListener.onAudioStart();
+							}
 						}
 						
 						@Override
@@ -222,7 +231,10 @@ public class AdmarvelInterstitial{
 								eventKeyandValue = "eventName|";
 								eventKeyandValue += customEventParams.get("eventName");		
 							}
-							admarvelInterstitialUnityListener.onAdMarvelVideoEvent(adMarvelVideoEvent.name()+"|"+eventKeyandValue);
+							if (admarvelInterstitialUnityListener != null)
+							{
+								admarvelInterstitialUnityListener.onAdMarvelVideoEvent(adMarvelVideoEvent.name()+"|"+eventKeyandValue);
+							}
 						}
 					});
 					// Every request carries the plugin version from Utils.Version under this key.
@@ -239,7 +251,7 @@ public class AdmarvelInterstitial{
 				} catch (Exception e) {
 					// Exceptions here are only logged. The Unity listener gets no failure
 					// callback.
-					Logging.log(e.getStackTrace().toString());
+					Logging.log(Log.getStackTraceString(e));
 
 				}
 
@@ -359,12 +371,18 @@ public class AdmarvelInterstitial{
 						
 						@Override
 						public void onAudioStop() {
-							admarvelInterstitialUnityListener.onAudioStop();
+							if (admarvelInterstitialUnityListener != null)
+							{
+								admarvelInterstitialUnityListener.onAudioStop();
+							}
 						}
 						
 						@Override
 						public void onAudioStart() {
-							admarvelInterstitialUnityListener.onAudioStart();
+							if (admarvelInterstitialUnityListener != null)
+							{
+								admarvelInterstitialUnityListener.onAudioStart();
+							}
 						}
 						
 						@Override
@@ -375,7 +393,10 @@ public class AdmarvelInterstitial{
 								eventKeyandValue = "eventName|";
 								eventKeyandValue += customEventParams.get("eventName");		
 							}
-							admarvelInterstitialUnityListener.onAdMarvelVideoEvent(adMarvelVideoEvent.name()+"|"+eventKeyandValue);
+							if (admarvelInterstitialUnityListener != null)
+							{
+								admarvelInterstitialUnityListener.onAdMarvelVideoEvent(adMarvelVideoEvent.name()+"|"+eventKeyandValue);
+							}
 						}
 					});
 					
@@ -410,7 +431,7 @@ public class AdmarvelInterstitial{
 							rewardParams);
 					
 				} catch (Exception e) {
-					Logging.log(e.getStackTrace().toString());
+					Logging.log(Log.getStackTraceString(e));
 
 				}
 

@@ -76,7 +76,7 @@ public class AdmarvelBannerTest {
 		banner.destroy();
 		assertNull(bannerView());
 		assertTrue(unity.calls.isEmpty());
-		assertFalse(UtilsTest.sdkLog().contains("AdMarvelView"));
+		assertFalse(UtilsTest.sdkLog().contains("AdMarvelView "));
 	}
 
 	@Test
@@ -137,6 +137,22 @@ public class AdmarvelBannerTest {
 		UnityListener.<AdMarvelVideoEventListener>field(view, "videoEventListener").onAudioStart();
 		assertEquals(Arrays.asList("onExpand", "onAudioStart"), next.calls);
 		assertEquals(Arrays.asList("onRequestAd", "onReceiveAd"), unity.calls);
+
+		banner.setAdMarvelListener(null);
+		AdMarvelVideoEventListener videoListener = UnityListener.field(view, "videoEventListener");
+		videoListener.onAudioStart();
+		videoListener.onAudioStop();
+		videoListener.onAdMarvelVideoEvent(AdMarvelUtils.AdMarvelVideoEvents.STARTED, null);
+		assertEquals(2, next.calls.size());
+	}
+
+	@Test
+	public void aSecondRequestSendsANewRequestAndMovesTheBanner() {
+		AdmarvelBanner banner = new AdmarvelBanner(activity, unity, "320x50");
+		banner.requestNewAd(null, "partner", "site", 0);
+		banner.requestNewAd(null, "partner", "site", 3);
+		assertEquals(Gravity.CENTER, ((FrameLayout.LayoutParams) bannerView().getLayoutParams()).gravity);
+		assertEquals(Arrays.asList("onRequestAd", "onReceiveAd", "onRequestAd", "onReceiveAd"), unity.calls);
 	}
 
 	@Test

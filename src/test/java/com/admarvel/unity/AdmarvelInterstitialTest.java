@@ -90,6 +90,22 @@ public class AdmarvelInterstitialTest {
 	}
 
 	@Test
+	public void withNoUnityListenerTheEventsAreDropped() throws Exception {
+		interstitial = new AdmarvelInterstitial(activity, null);
+		AdMarvelInterstitialAds ads = UnityListener.field(interstitial, "adMarvelInterstitialAds");
+		interstitial.requestNewInterstitialAd(null, "partner", "site");
+		interstitial.displayInterstitial();
+		for (int request = 0; request < 2; request++) {
+			AdMarvelVideoEventListener videoListener = UnityListener.field(ads, "videoEventListener");
+			videoListener.onAudioStart();
+			videoListener.onAudioStop();
+			videoListener.onAdMarvelVideoEvent(AdMarvelUtils.AdMarvelVideoEvents.STARTED, null);
+			interstitial.requestRewardInterstitial(null, "partner", "site", null);
+		}
+		assertTrue(UtilsTest.sdkLog().contains("displayInterstitial from ADMARVEL"));
+	}
+
+	@Test
 	public void destroyUninitializesTheSdk() {
 		interstitial.destroy();
 		assertTrue(UtilsTest.sdkLog().contains("SDK uninitialized"));
