@@ -237,7 +237,7 @@ public class AdmarvelBanner {
 	            		
 	            	}
 	            	
-	            	targetParamsObj.put("ADM_UNITY_PLUGIN_VER", "2.8.0");
+	            	targetParamsObj.put("ADM_UNITY_PLUGIN_VER", Utils.Version);
 	            	adMarvelView.requestNewAd(targetParamsObj, partnerId, siteId, activity);
                 	
             	}

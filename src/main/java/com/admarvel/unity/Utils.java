@@ -15,7 +15,7 @@ import java.util.Set;
 public class Utils {
 
 	/**
-	 * This is sent with every interstitial request under ADM_UNITY_PLUGIN_VER.
+	 * This is sent with every banner and interstitial request under ADM_UNITY_PLUGIN_VER.
 	 */
 	static final String Version = "2.8.0";
 
