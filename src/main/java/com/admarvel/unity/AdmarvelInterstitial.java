@@ -65,14 +65,14 @@ public class AdmarvelInterstitial{
 	private AdMarvelActivity adMarvelActivity;
 	private AdmarvelInterstitialListener admarvelInterstitialUnityListener; 
 
-	public AdmarvelInterstitial(Activity handleronUnity, AdmarvelInterstitialListener admarvelInterstitialUnityListener) {
+	public AdmarvelInterstitial(Activity activity, AdmarvelInterstitialListener admarvelInterstitialUnityListener) {
 		AdMarvelUtils.enableLogging(true);
 		Logging.log("Called AdmarvelInterstitialAds() on Android");
-		this.activity = handleronUnity;
+		this.activity = activity;
 		this.admarvelInterstitialUnityListener = admarvelInterstitialUnityListener;
 		
 		// The SDK object is created once and reused for every request made by this instance.
-		adMarvelInterstitialAds = new AdMarvelInterstitialAds(handleronUnity, 0, 0x726D6D, 0xFF00, 0);
+		adMarvelInterstitialAds = new AdMarvelInterstitialAds(activity, 0, 0x726D6D, 0xFF00, 0);
 	}
 
 	public void requestNewInterstitialAd(final Map<String, Object> targetParams, final String partnerId, final String interstitialSiteId)
