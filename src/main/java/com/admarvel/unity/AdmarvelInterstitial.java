@@ -272,8 +272,7 @@ public class AdmarvelInterstitial{
 
 				try {
 
-					Map<String, Object> targetParamsObj = null;
-					targetParamsObj = targetParams;
+					Map<String, Object> targetParamsObj = targetParams;
 					adMarvelInterstitialAds
 					.setListener(new com.admarvel.android.ads.AdMarvelInterstitialAds.AdMarvelInterstitialAdListener() {
 
